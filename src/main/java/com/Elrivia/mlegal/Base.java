@@ -1,0 +1,236 @@
+package com.Elrivia.mlegal;
+
+import android.app.Activity;
+import android.graphics.LightingColorFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Quiz screen that walks one topic of the raw text file two lines at a time, question on button4
+ * and answer on button5.
+ */
+public class Base extends Activity implements View.OnClickListener {
+	private AdView adView;
+	
+	InputStream fraw;
+	int variable=0;
+	int variablefin=0;
+	int indice=0;
+	int codigo=0;
+	
+	String titulo="";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.base);
+		CreateAd();
+		Button aboutButton = (Button)findViewById(R.id.button1);
+		aboutButton.setOnClickListener(this);
+		View aboutButton1 = (View)findViewById(R.id.button2);
+		aboutButton1.setOnClickListener(this);
+		Button aboutButton2 = (Button)findViewById(R.id.button3);
+		aboutButton2.setOnClickListener(this);
+		Button aboutButton4 = (Button)findViewById(R.id.button4);
+		aboutButton4.setOnClickListener(this);
+		View aboutButton5 = (View)findViewById(R.id.button5);
+		aboutButton5.setOnClickListener(this);
+
+		TextView textView1= (TextView)findViewById(R.id.textView1);
+
+		TextView texto = (TextView)findViewById(R.id.textView1);
+		texto.setText("Preguntas sobre nefrología");
+	
+		
+		aboutButton.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
+		aboutButton1.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
+		aboutButton2.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
+		aboutButton4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
+		aboutButton5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
+
+		  // Without extras the range stays 0..0, so neither next nor previous moves and only line
+		  // 1 can be revealed.
+		  Bundle extras = getIntent().getExtras();
+		   if (extras != null) { 
+			    // The raw-line range of a topic: param1 is the line before its first question,
+			    // param2 its last question; 2 is added so the last pair is reachable.
+			    variable = (Integer)extras.get("param1");
+			    // indice starts one pair before the topic, so the first press of button1 lands on
+			    // its first question.
+			    indice=variable;
+			    variablefin = (Integer)extras.get("param2");
+			    variablefin=variablefin+2;
+			    titulo = (String)extras.getString("param3");
+			    codigo = (Integer)extras.get("param4");
+			    texto.setText(titulo);
+		   }
+	}
+	
+	
+	void CreateAd() {
+		Bundle extras = new Bundle();
+		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+		  extras.putString("npa", "1");
+		AdView	adView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder()
+		.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+		.build();
+		adView.loadAd(adRequest);
+		adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		int i=0;
+		String texto="";
+		switch (view.getId()) {
+
+		case R.id.button1:
+
+
+			try {
+				
+
+				// indice only steps by 2 and stays on even line numbers, which the file keeps for
+				// questions; odd lines hold the answers.
+				if (indice<variablefin){
+					indice=indice+2;
+
+					// The stream is reopened on every press because each read skips from the top
+					// of the file; with codigo other than 0, fraw is whatever the last open left,
+					// already partly read.
+					if (codigo==0){
+					fraw = getResources().openRawResource(R.raw.texto);
+					}
+
+					BufferedReader entrada = new BufferedReader(new InputStreamReader(fraw, "iso-8859-1"));
+
+					// Reading indice+1 lines leaves line indice (0-based) in texto, e.g. indice 4
+					// gives the fifth line.
+					texto = entrada.readLine();
+
+					for (i=0;i<indice;i++)
+						texto = entrada.readLine();
+					Button sigiente = (Button)findViewById(R.id.button4);
+					sigiente.setText(texto);
+					Button aboutButton1 = (Button)findViewById(R.id.button5);
+					// The answer is hidden again whenever the question changes.
+					aboutButton1.setText("¿........?");
+				}
+
+			} catch (Exception e) {
+
+				Log.e("Ficheros", "Error al leer fichero desde recurso raw");
+
+			}
+
+			break;
+
+		case R.id.button2:
+			
+			try {
+
+
+				// Mirror of button1: indice may fall back to variable but not below it.
+				if (indice>variable){
+					indice=indice-2;
+
+					if (codigo==0){
+					fraw = getResources().openRawResource(R.raw.texto);
+					}
+
+					BufferedReader entrada = new BufferedReader(new InputStreamReader(fraw, "iso-8859-1"));
+
+					texto = entrada.readLine();
+
+					for (i=0;i<indice;i++)
+						texto = entrada.readLine();
+
+					Button aboutButton4 = (Button)findViewById(R.id.button4);
+					aboutButton4.setText(texto);
+					Button aboutButton1 = (Button)findViewById(R.id.button5);
+					aboutButton1.setText("¿........?");
+				}
+
+			} catch (Exception e) {
+
+				Log.e("Ficheros", "Error al leer fichero desde recurso raw");
+
+			}
+
+			break;
+
+		case R.id.button3:
+			
+			try {
+
+					if (codigo==0){
+					fraw = getResources().openRawResource(R.raw.texto);
+					}
+
+					BufferedReader entrada = new BufferedReader(new InputStreamReader(fraw, "iso-8859-1"));
+
+					texto = entrada.readLine();
+
+					// One extra read gives line indice+1, the answer paired with the question
+					// shown.
+					for (i=0;i<indice+1;i++)
+						texto = entrada.readLine();
+
+					Button aboutButton1 = (Button)findViewById(R.id.button5);
+					aboutButton1.setText(texto);
+				
+
+			} catch (Exception e) {
+
+				Log.e("Ficheros", "Error al leer fichero desde recurso raw");
+
+			}
+
+			break;
+
+		
+		}	
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+
+
+
+}

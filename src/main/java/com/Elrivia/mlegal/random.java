@@ -1,0 +1,219 @@
+package com.Elrivia.mlegal;
+
+import android.app.Activity;
+import android.graphics.LightingColorFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Random quiz: picks unseen question lines over the whole range, and button2 reveals the answer on
+ * the next line.
+ */
+public class random extends Activity implements View.OnClickListener {
+	private AdView adView;
+
+	InputStream fraw;
+
+	int variable=0;
+	int variablefin=0;
+	int empezar=0;
+
+	int codigo=0;
+
+	int indice=0;
+	int sumatorio=0;
+
+	String titulo="";
+	String respuesta="Primero selecciona una pregunta";
+	String linea="";
+
+	/**
+	 * Marks used question lines by storing the line index at that index; the size must stay above
+	 * variablefin.
+	 */
+	int [] numeros = new int [2000];
+
+	Button aboutButton1;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.random);
+
+		CreateAd();
+		Button aboutButton = (Button)findViewById(R.id.button1);
+		aboutButton.setOnClickListener(this);
+		View aboutButton1 = (View)findViewById(R.id.button2);
+		aboutButton1.setOnClickListener(this);
+		Button aboutButton2 = (Button)findViewById(R.id.button3);
+		aboutButton2.setOnClickListener(this);
+		Button aboutButton4 = (Button)findViewById(R.id.button4);
+		aboutButton4.setOnClickListener(this);
+		View aboutButton5 = (View)findViewById(R.id.button5);
+		aboutButton5.setOnClickListener(this);
+
+
+		TextView texto = (TextView)findViewById(R.id.textView1);
+
+		TextView textView1= (TextView)findViewById(R.id.textView1);
+
+		aboutButton4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
+		aboutButton5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
+
+		aboutButton.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
+		aboutButton1.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
+		aboutButton2.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
+
+
+		
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) { 
+			variable = (Integer)extras.get("param1");
+			indice=variable;
+			variablefin = (Integer)extras.get("param2");
+			titulo = (String)extras.getString("param3");
+			codigo = (Integer)extras.get("param4");
+			texto.setText(titulo);
+		}
+		else {
+
+			for (int i=0;i<variablefin;i++)
+				numeros[i]=0;
+
+		}
+	}
+	void CreateAd() {
+		Bundle extras = new Bundle();
+		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+		extras.putString("npa", "1");
+		
+		AdView adView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder()
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
+				.build();
+		adView.loadAd(adRequest);
+		adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+
+	}
+	@Override
+	public void onClick(View view) {
+
+
+		switch (view.getId()) {
+
+		case R.id.button1:
+			
+			try {
+				empezar=1;
+
+				// Stops once sumatorio reaches variablefin/2 - 20 questions, e.g. 802/2 - 20 =
+				// 381, so the draw loop below still has unused even lines left to find.
+				if (sumatorio== (variablefin/2)-20){
+					Log.i(null, "Fin");
+					Toast.makeText(random.this, "Fin de preguntas", Toast.LENGTH_LONG).show();
+				}
+				else{
+					int repetido=0;
+
+					// pick an even (question) line that has not been shown yet
+					while (repetido==0){
+						// Draws 0..variablefin-1 until an even, unused line comes up; line 0 can
+						// never be marked, since numeros[0] already holds 0, so it is redrawn
+						// forever and never counts.
+						indice =(int) (Math.random() * variablefin);
+						Log.i(null, "------>>>> "+indice);
+						if ((indice%2==0)&&((numeros[indice]!=indice))){
+							numeros[indice]=indice;
+							sumatorio=sumatorio+1;
+							repetido=1;
+						}
+					}
+					fraw = getResources().openRawResource(R.raw.texto);
+
+
+					BufferedReader entrada = new BufferedReader(new InputStreamReader(fraw, "iso-8859-1"));
+
+					Log.i(null, "------ "+indice+" --- "+linea);
+
+					// After the loop linea holds line indice (0-based), the question; the next
+					// read is its answer.
+					linea = entrada.readLine();
+
+					for (int i=0;i<indice;i++)
+						linea = entrada.readLine();
+
+					Button sigiente = (Button)findViewById(R.id.button4);
+					sigiente.setText(linea);
+					linea = entrada.readLine();
+					Log.i(null, "------> "+indice+" --- "+linea);
+					respuesta=linea;
+					aboutButton1 = (Button)findViewById(R.id.button5);
+					aboutButton1.setText("¿........?");
+					
+					entrada.close();
+					fraw.close();
+				}
+
+			} catch (Exception e) {
+
+				Log.e("Ficheros", "Error al leer fichero desde recurso raw");
+
+			}
+
+			break;
+
+		case R.id.button2:
+
+			// empezar keeps button2 from touching aboutButton1, which is only assigned after a
+			// question has been drawn.
+			if (empezar==1){
+				aboutButton1.setText(respuesta);
+			}
+
+			break;
+
+		case R.id.button3:
+			finish();
+
+			break;
+
+		}	
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+}
