@@ -84,7 +84,7 @@ public class Base extends Activity implements View.OnClickListener {
 		Bundle extras = new Bundle();
 		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 		  extras.putString("npa", "1");
-		AdView	adView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 		.build();

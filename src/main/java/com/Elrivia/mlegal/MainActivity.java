@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 		.build();

@@ -100,7 +100,7 @@ public class random extends Activity implements View.OnClickListener {
 		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 		extras.putString("npa", "1");
 		
-		AdView adView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 				.build();
