@@ -1,4 +1,4 @@
-// Stand-in for Google's AdMob adapter: only names the network whose extras an AdRequest carries.
+// Stand-in for Google's AdMob adapter: only named by the activities' ad requests.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {
