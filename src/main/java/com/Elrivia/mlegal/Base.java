@@ -66,13 +66,12 @@ public class Base extends Activity implements View.OnClickListener {
 		  Bundle extras = getIntent().getExtras();
 		   if (extras != null) { 
 			    // The raw-line range of a topic: param1 is the line before its first question,
-			    // param2 its last question; 2 is added so the last pair is reachable.
+			    // param2 its last question, which the last press of button1 reaches.
 			    variable = (Integer)extras.get("param1");
 			    // indice starts one pair before the topic, so the first press of button1 lands on
 			    // its first question.
 			    indice=variable;
 			    variablefin = (Integer)extras.get("param2");
-			    variablefin=variablefin+2;
 			    titulo = (String)extras.getString("param3");
 			    codigo = (Integer)extras.get("param4");
 			    texto.setText(titulo);
@@ -111,8 +110,8 @@ public class Base extends Activity implements View.OnClickListener {
 					indice=indice+2;
 
 					// The stream is reopened on every press because each read skips from the top
-					// of the file; with codigo other than 0, fraw is whatever the last open left,
-					// already partly read.
+					// of the file and closes it; with codigo other than 0, fraw is whatever the last
+					// open left, already closed.
 					if (codigo==0){
 					fraw = getResources().openRawResource(R.raw.texto);
 					}
@@ -130,6 +129,7 @@ public class Base extends Activity implements View.OnClickListener {
 					Button aboutButton1 = (Button)findViewById(R.id.button5);
 					// The answer is hidden again whenever the question changes.
 					aboutButton1.setText("¿........?");
+					entrada.close();
 				}
 
 			} catch (Exception e) {
@@ -164,6 +164,7 @@ public class Base extends Activity implements View.OnClickListener {
 					aboutButton4.setText(texto);
 					Button aboutButton1 = (Button)findViewById(R.id.button5);
 					aboutButton1.setText("¿........?");
+					entrada.close();
 				}
 
 			} catch (Exception e) {
@@ -193,6 +194,7 @@ public class Base extends Activity implements View.OnClickListener {
 
 					Button aboutButton1 = (Button)findViewById(R.id.button5);
 					aboutButton1.setText(texto);
+					entrada.close();
 				
 
 			} catch (Exception e) {

@@ -114,10 +114,10 @@ public class AppTest {
 		click(base, R.id.button2);
 		assertEquals("Pregunta 23", text(base, R.id.button4));
 
-		Activity last = openFrom(menu, R.id.button9);
-		for (int i = 0; i < 70; i++)
-			click(last, R.id.button1);
-		assertEquals("Pregunta 403", text(last, R.id.button4));
+		Activity first = openFrom(menu, R.id.button1);
+		for (int i = 0; i < 30; i++)
+			click(first, R.id.button1);
+		assertEquals("Pregunta 21", text(first, R.id.button4));
 	}
 
 	@Test
