@@ -40,13 +40,13 @@ public class Base extends Activity implements View.OnClickListener {
 		CreateAd();
 		Button aboutButton = (Button)findViewById(R.id.button1);
 		aboutButton.setOnClickListener(this);
-		View aboutButton1 = (View)findViewById(R.id.button2);
+		View aboutButton1 = findViewById(R.id.button2);
 		aboutButton1.setOnClickListener(this);
 		Button aboutButton2 = (Button)findViewById(R.id.button3);
 		aboutButton2.setOnClickListener(this);
 		Button aboutButton4 = (Button)findViewById(R.id.button4);
 		aboutButton4.setOnClickListener(this);
-		View aboutButton5 = (View)findViewById(R.id.button5);
+		View aboutButton5 = findViewById(R.id.button5);
 		aboutButton5.setOnClickListener(this);
 
 		TextView textView1= (TextView)findViewById(R.id.textView1);
@@ -72,7 +72,7 @@ public class Base extends Activity implements View.OnClickListener {
 			    // its first question.
 			    indice=variable;
 			    variablefin = (Integer)extras.get("param2");
-			    titulo = (String)extras.getString("param3");
+			    titulo = extras.getString("param3");
 			    codigo = (Integer)extras.get("param4");
 			    texto.setText(titulo);
 		   }

@@ -56,13 +56,13 @@ public class random extends Activity implements View.OnClickListener {
 		CreateAd();
 		Button aboutButton = (Button)findViewById(R.id.button1);
 		aboutButton.setOnClickListener(this);
-		View aboutButton1 = (View)findViewById(R.id.button2);
+		View aboutButton1 = findViewById(R.id.button2);
 		aboutButton1.setOnClickListener(this);
 		Button aboutButton2 = (Button)findViewById(R.id.button3);
 		aboutButton2.setOnClickListener(this);
 		Button aboutButton4 = (Button)findViewById(R.id.button4);
 		aboutButton4.setOnClickListener(this);
-		View aboutButton5 = (View)findViewById(R.id.button5);
+		View aboutButton5 = findViewById(R.id.button5);
 		aboutButton5.setOnClickListener(this);
 
 
@@ -84,7 +84,7 @@ public class random extends Activity implements View.OnClickListener {
 			variable = (Integer)extras.get("param1");
 			indice=variable;
 			variablefin = (Integer)extras.get("param2");
-			titulo = (String)extras.getString("param3");
+			titulo = extras.getString("param3");
 			codigo = (Integer)extras.get("param4");
 			texto.setText(titulo);
 		}
