@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -49,8 +48,6 @@ public class Base extends Activity implements View.OnClickListener {
 		View aboutButton5 = findViewById(R.id.button5);
 		aboutButton5.setOnClickListener(this);
 
-		TextView textView1= (TextView)findViewById(R.id.textView1);
-
 		TextView texto = (TextView)findViewById(R.id.textView1);
 		texto.setText("Preguntas sobre nefrología");
 	
@@ -81,7 +78,6 @@ public class Base extends Activity implements View.OnClickListener {
 	
 	void CreateAd() {
 		Bundle extras = new Bundle();
-		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 		  extras.putString("npa", "1");
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -68,8 +67,6 @@ public class random extends Activity implements View.OnClickListener {
 
 		TextView texto = (TextView)findViewById(R.id.textView1);
 
-		TextView textView1= (TextView)findViewById(R.id.textView1);
-
 		aboutButton4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
 		aboutButton5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
 
@@ -97,7 +94,6 @@ public class random extends Activity implements View.OnClickListener {
 	}
 	void CreateAd() {
 		Bundle extras = new Bundle();
-		ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 		extras.putString("npa", "1");
 		
 		adView = (AdView) findViewById(R.id.adView);
