@@ -121,8 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	public void showMyConsentDialog(boolean close_button) {
-		// Theme index 5 selects one of the framework's built-in dialog themes.
-		final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, 5);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
 		LayoutInflater adbInflater = getLayoutInflater();
 		View eulayout = adbInflater.inflate(R.layout.eu_consent, null);
@@ -174,7 +173,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	private void euMoreInfoDialog() {
 
-		final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, 5);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		ScrollView sv = new ScrollView(this);
 
 		LinearLayout linearLayout = new LinearLayout(this);
