@@ -37,26 +37,26 @@ public class Base extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base);
 		CreateAd();
-		Button aboutButton = (Button)findViewById(R.id.button1);
-		aboutButton.setOnClickListener(this);
-		View aboutButton1 = findViewById(R.id.button2);
-		aboutButton1.setOnClickListener(this);
-		Button aboutButton2 = (Button)findViewById(R.id.button3);
-		aboutButton2.setOnClickListener(this);
-		Button aboutButton4 = (Button)findViewById(R.id.button4);
-		aboutButton4.setOnClickListener(this);
-		View aboutButton5 = findViewById(R.id.button5);
-		aboutButton5.setOnClickListener(this);
+		Button button1 = (Button)findViewById(R.id.button1);
+		button1.setOnClickListener(this);
+		View button2 = findViewById(R.id.button2);
+		button2.setOnClickListener(this);
+		Button button3 = (Button)findViewById(R.id.button3);
+		button3.setOnClickListener(this);
+		Button button4 = (Button)findViewById(R.id.button4);
+		button4.setOnClickListener(this);
+		View button5 = findViewById(R.id.button5);
+		button5.setOnClickListener(this);
 
 		TextView texto = (TextView)findViewById(R.id.textView1);
 		texto.setText("Preguntas sobre nefrología");
 	
 		
-		aboutButton.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
-		aboutButton1.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
-		aboutButton2.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
-		aboutButton4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
-		aboutButton5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
+		button1.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
+		button2.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
+		button3.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
+		button4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
+		button5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
 
 		  // Without extras the range stays 0..0, so neither next nor previous moves and only line
 		  // 1 can be revealed.
@@ -120,11 +120,11 @@ public class Base extends Activity implements View.OnClickListener {
 
 					for (i=0;i<indice;i++)
 						texto = entrada.readLine();
-					Button sigiente = (Button)findViewById(R.id.button4);
-					sigiente.setText(texto);
-					Button aboutButton1 = (Button)findViewById(R.id.button5);
+					Button button4 = (Button)findViewById(R.id.button4);
+					button4.setText(texto);
+					Button button5 = (Button)findViewById(R.id.button5);
 					// The answer is hidden again whenever the question changes.
-					aboutButton1.setText("¿........?");
+					button5.setText("¿........?");
 					entrada.close();
 				}
 
@@ -156,10 +156,10 @@ public class Base extends Activity implements View.OnClickListener {
 					for (i=0;i<indice;i++)
 						texto = entrada.readLine();
 
-					Button aboutButton4 = (Button)findViewById(R.id.button4);
-					aboutButton4.setText(texto);
-					Button aboutButton1 = (Button)findViewById(R.id.button5);
-					aboutButton1.setText("¿........?");
+					Button button4 = (Button)findViewById(R.id.button4);
+					button4.setText(texto);
+					Button button5 = (Button)findViewById(R.id.button5);
+					button5.setText("¿........?");
 					entrada.close();
 				}
 
@@ -188,8 +188,8 @@ public class Base extends Activity implements View.OnClickListener {
 					for (i=0;i<indice+1;i++)
 						texto = entrada.readLine();
 
-					Button aboutButton1 = (Button)findViewById(R.id.button5);
-					aboutButton1.setText(texto);
+					Button button5 = (Button)findViewById(R.id.button5);
+					button5.setText(texto);
 					entrada.close();
 				
 

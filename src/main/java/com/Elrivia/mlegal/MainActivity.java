@@ -59,27 +59,27 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}
 		});
 
-		Button aboutButton = (Button)findViewById(R.id.button1);
-		aboutButton.setOnClickListener(this);
-		Button aboutButton1 = (Button)findViewById(R.id.button2);
-		aboutButton1.setOnClickListener(this);
-		Button aboutButton2 = (Button)findViewById(R.id.button3);
-		aboutButton2.setOnClickListener(this);
-		Button aboutButton3 = (Button)findViewById(R.id.button4);
-		aboutButton3.setOnClickListener(this);
-		Button aboutButton4 = (Button)findViewById(R.id.button5);
-		aboutButton4.setOnClickListener(this);
+		Button button1 = (Button)findViewById(R.id.button1);
+		button1.setOnClickListener(this);
+		Button button2 = (Button)findViewById(R.id.button2);
+		button2.setOnClickListener(this);
+		Button button3 = (Button)findViewById(R.id.button3);
+		button3.setOnClickListener(this);
+		Button button4 = (Button)findViewById(R.id.button4);
+		button4.setOnClickListener(this);
+		Button button5 = (Button)findViewById(R.id.button5);
+		button5.setOnClickListener(this);
 
-		Button aboutButton5 = (Button)findViewById(R.id.button6);
-		aboutButton5.setOnClickListener(this);
-		Button aboutButton6 = (Button)findViewById(R.id.button7);
-		aboutButton6.setOnClickListener(this);
-		Button aboutButton7 = (Button)findViewById(R.id.button8);
-		aboutButton7.setOnClickListener(this);
-		Button aboutButton8 = (Button)findViewById(R.id.button9);
-		aboutButton8.setOnClickListener(this);
-		Button aboutButton12 = (Button)findViewById(R.id.button12);
-		aboutButton12.setOnClickListener(this);
+		Button button6 = (Button)findViewById(R.id.button6);
+		button6.setOnClickListener(this);
+		Button button7 = (Button)findViewById(R.id.button7);
+		button7.setOnClickListener(this);
+		Button button8 = (Button)findViewById(R.id.button8);
+		button8.setOnClickListener(this);
+		Button button9 = (Button)findViewById(R.id.button9);
+		button9.setOnClickListener(this);
+		Button button12 = (Button)findViewById(R.id.button12);
+		button12.setOnClickListener(this);
 
 
 	}

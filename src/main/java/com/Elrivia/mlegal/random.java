@@ -46,33 +46,33 @@ public class random extends Activity implements View.OnClickListener {
 	 */
 	int [] numeros = new int [2000];
 
-	Button aboutButton1;
+	Button button5;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.random);
 
 		CreateAd();
-		Button aboutButton = (Button)findViewById(R.id.button1);
-		aboutButton.setOnClickListener(this);
-		View aboutButton1 = findViewById(R.id.button2);
-		aboutButton1.setOnClickListener(this);
-		Button aboutButton2 = (Button)findViewById(R.id.button3);
-		aboutButton2.setOnClickListener(this);
-		Button aboutButton4 = (Button)findViewById(R.id.button4);
-		aboutButton4.setOnClickListener(this);
-		View aboutButton5 = findViewById(R.id.button5);
-		aboutButton5.setOnClickListener(this);
+		Button button1 = (Button)findViewById(R.id.button1);
+		button1.setOnClickListener(this);
+		View button2 = findViewById(R.id.button2);
+		button2.setOnClickListener(this);
+		Button button3 = (Button)findViewById(R.id.button3);
+		button3.setOnClickListener(this);
+		Button button4 = (Button)findViewById(R.id.button4);
+		button4.setOnClickListener(this);
+		View button5 = findViewById(R.id.button5);
+		button5.setOnClickListener(this);
 
 
 		TextView texto = (TextView)findViewById(R.id.textView1);
 
-		aboutButton4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
-		aboutButton5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
+		button4.getBackground().setColorFilter(new LightingColorFilter(0x79973F, 0x79973F));
+		button5.getBackground().setColorFilter(new LightingColorFilter(0xFFFFFFFF, 0x800000));
 
-		aboutButton.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
-		aboutButton1.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
-		aboutButton2.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
+		button1.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
+		button2.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
+		button3.getBackground().setColorFilter(new LightingColorFilter(0x00000F, 0xFFFFFF));
 
 
 		
@@ -151,13 +151,13 @@ public class random extends Activity implements View.OnClickListener {
 					for (int i=0;i<indice;i++)
 						linea = entrada.readLine();
 
-					Button sigiente = (Button)findViewById(R.id.button4);
-					sigiente.setText(linea);
+					Button button4 = (Button)findViewById(R.id.button4);
+					button4.setText(linea);
 					linea = entrada.readLine();
 					Log.i(null, "------> "+indice+" --- "+linea);
 					respuesta=linea;
-					aboutButton1 = (Button)findViewById(R.id.button5);
-					aboutButton1.setText("¿........?");
+					button5 = (Button)findViewById(R.id.button5);
+					button5.setText("¿........?");
 					
 					entrada.close();
 					fraw.close();
@@ -173,10 +173,10 @@ public class random extends Activity implements View.OnClickListener {
 
 		case R.id.button2:
 
-			// empezar keeps button2 from touching aboutButton1, which is only assigned after a
+			// empezar keeps button2 from touching button5, which is only assigned after a
 			// question has been drawn.
 			if (empezar==1){
-				aboutButton1.setText(respuesta);
+				button5.setText(respuesta);
 			}
 
 			break;
