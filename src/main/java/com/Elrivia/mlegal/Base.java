@@ -25,8 +25,8 @@ public class Base extends Activity implements View.OnClickListener {
 	private AdView adView;
 	
 	InputStream fraw;
-	int variable=0;
-	int variablefin=0;
+	int inicio=0;
+	int fin=0;
 	int indice=0;
 	int codigo=0;
 	
@@ -64,11 +64,11 @@ public class Base extends Activity implements View.OnClickListener {
 		   if (extras != null) { 
 			    // The raw-line range of a topic: param1 is the line before its first question,
 			    // param2 its last question, which the last press of button1 reaches.
-			    variable = (Integer)extras.get("param1");
+			    inicio = (Integer)extras.get("param1");
 			    // indice starts one pair before the topic, so the first press of button1 lands on
 			    // its first question.
-			    indice=variable;
-			    variablefin = (Integer)extras.get("param2");
+			    indice=inicio;
+			    fin = (Integer)extras.get("param2");
 			    titulo = extras.getString("param3");
 			    codigo = (Integer)extras.get("param4");
 			    texto.setText(titulo);
@@ -102,7 +102,7 @@ public class Base extends Activity implements View.OnClickListener {
 
 				// indice only steps by 2 and stays on even line numbers, which the file keeps for
 				// questions; odd lines hold the answers.
-				if (indice<variablefin){
+				if (indice<fin){
 					indice=indice+2;
 
 					// The stream is reopened on every press because each read skips from the top
@@ -141,8 +141,8 @@ public class Base extends Activity implements View.OnClickListener {
 			try {
 
 
-				// Mirror of button1: indice may fall back to variable but not below it.
-				if (indice>variable){
+				// Mirror of button1: indice may fall back to inicio but not below it.
+				if (indice>inicio){
 					indice=indice-2;
 
 					if (codigo==0){

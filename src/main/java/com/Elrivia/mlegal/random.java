@@ -27,8 +27,8 @@ public class random extends Activity implements View.OnClickListener {
 
 	InputStream fraw;
 
-	int variable=0;
-	int variablefin=0;
+	int inicio=0;
+	int fin=0;
 	int empezar=0;
 
 	int codigo=0;
@@ -41,8 +41,7 @@ public class random extends Activity implements View.OnClickListener {
 	String linea="";
 
 	/**
-	 * Marks used question lines by storing the line index at that index; the size must stay above
-	 * variablefin.
+	 * Marks used question lines by storing the line index at that index; the size must stay above fin.
 	 */
 	int [] numeros = new int [2000];
 
@@ -78,16 +77,16 @@ public class random extends Activity implements View.OnClickListener {
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) { 
-			variable = (Integer)extras.get("param1");
-			indice=variable;
-			variablefin = (Integer)extras.get("param2");
+			inicio = (Integer)extras.get("param1");
+			indice=inicio;
+			fin = (Integer)extras.get("param2");
 			titulo = extras.getString("param3");
 			codigo = (Integer)extras.get("param4");
 			texto.setText(titulo);
 		}
 		else {
 
-			for (int i=0;i<variablefin;i++)
+			for (int i=0;i<fin;i++)
 				numeros[i]=0;
 
 		}
@@ -115,9 +114,9 @@ public class random extends Activity implements View.OnClickListener {
 			try {
 				empezar=1;
 
-				// Stops once sumatorio reaches variablefin/2 - 20 questions, e.g. 802/2 - 20 =
+				// Stops once sumatorio reaches fin/2 - 20 questions, e.g. 802/2 - 20 =
 				// 381, so the draw loop below still has unused even lines left to find.
-				if (sumatorio== (variablefin/2)-20){
+				if (sumatorio== (fin/2)-20){
 					Log.i(null, "Fin");
 					Toast.makeText(random.this, "Fin de preguntas", Toast.LENGTH_LONG).show();
 				}
@@ -126,10 +125,10 @@ public class random extends Activity implements View.OnClickListener {
 
 					// pick an even (question) line that has not been shown yet
 					while (repetido==0){
-						// Draws 0..variablefin-1 until an even, unused line comes up; line 0 can
+						// Draws 0..fin-1 until an even, unused line comes up; line 0 can
 						// never be marked, since numeros[0] already holds 0, so it is redrawn
 						// forever and never counts.
-						indice =(int) (Math.random() * variablefin);
+						indice =(int) (Math.random() * fin);
 						Log.i(null, "------>>>> "+indice);
 						if ((indice%2==0)&&((numeros[indice]!=indice))){
 							numeros[indice]=indice;
